@@ -1,0 +1,31 @@
+package com.tellafen.svs.client.cluster.request;
+
+import com.tellafen.svs.client.SvsResult;
+import com.tellafen.svs.client.cluster.SvsNodeStatus;
+import com.tellafen.svs.client.st.THostInfoSt;
+import com.tellafen.svs.client.st.VerifyTimeSt;
+
+import java.util.Date;
+
+public class VerifyCertItemRequest extends SvsRequest
+{
+	private String szB64Cert;
+	private Date szDate;
+	private int szItem;
+	
+	public VerifyCertItemRequest(String szB64Cert, Date szDate, int szItem, THostInfoSt hostInfo){
+		super(hostInfo);
+		this.szB64Cert = szB64Cert;
+		this.szDate = szDate;
+		this.szItem = szItem;
+	}
+	public SvsResult createResult(SvsResult ret)
+	{
+		return new VerifyTimeSt(ret);
+	}
+
+	public SvsResult doRequest(SvsNodeStatus node) throws Exception
+	{
+		return node.getHelper().verifyCertItem(this.szB64Cert, this.szDate, this.szItem, this.hostInfo);
+	}
+}
