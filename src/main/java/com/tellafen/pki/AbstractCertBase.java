@@ -5,8 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.StringTokenizer;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public abstract class AbstractCertBase implements CertBase {
     public AbstractCertBase() {
@@ -73,9 +72,9 @@ public abstract class AbstractCertBase implements CertBase {
     public void set(String c) throws CertCodingException {
 	c=trim(c);
 	try {
-	    BASE64Decoder coder=new BASE64Decoder();
-	    cert=coder.decodeBuffer(c);
-	} catch (IOException e) {
+	    Base64.Decoder coder=Base64.getMimeDecoder();
+	    cert=coder.decode(c);
+	} catch (IllegalArgumentException e) {
 	    throw new CertCodingException(e.getMessage());
 	}
     }
@@ -90,12 +89,12 @@ public abstract class AbstractCertBase implements CertBase {
 	    cert=c;
 	} else {
 	    c=trim(c);
-	    BASE64Decoder coder = new BASE64Decoder();
+	    Base64.Decoder coder = Base64.getMimeDecoder();
 	    ByteArrayInputStream bis=new ByteArrayInputStream(c);
 	    try {
-		cert=coder.decodeBuffer(bis);
+		cert=coder.decode(c);
 		bis.close();
-	    } catch (IOException ex){
+	    } catch (IOException | IllegalArgumentException ex){
 		throw new CertCodingException(ex.getMessage());
 	    }
 	}
@@ -117,8 +116,8 @@ public abstract class AbstractCertBase implements CertBase {
     }
     public String getPEM() {
 	if (cert==null) return "";
-	BASE64Encoder coder = new BASE64Encoder();
-	return coder.encode(cert);
+	Base64.Encoder coder = Base64.getMimeEncoder();
+	return coder.encodeToString(cert);
     }
     public  String getPEMWithoutLines() {
 	return this.trimLines(this.getPEM());

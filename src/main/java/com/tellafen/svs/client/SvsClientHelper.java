@@ -216,7 +216,7 @@ private void initializeCheck() throws SvsClientException{
 		nSockTimeout = nTimeout;
 	}
 
-	private String sendWithEcho(THostInfoSt hostInfo,String szData){
+	public String sendWithEcho(THostInfoSt hostInfo,String szData){
 		byte[] data = szData.getBytes();
 		return sendWithEcho(hostInfo, data, data.length);
 	}
