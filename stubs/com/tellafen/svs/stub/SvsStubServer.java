@@ -139,6 +139,15 @@ public class SvsStubServer {
 				new Date(now - 86400000L), new Date(now + 365 * 86400000L), false);
 	}
 
+	/** another node with the same CA, key and certificates, as the nodes of one SVS cluster share them */
+	public SvsStubServer(SvsStubServer same) {
+		keyName = same.keyName;
+		caKey = same.caKey;
+		caCert = same.caCert;
+		serverKey = same.serverKey;
+		serverCert = same.serverCert;
+	}
+
 	private X509Certificate issue(X500Name subject, BigInteger sn, X500Name issuer, KeyPair subjectKey, Date notBefore, Date notAfter, boolean isCa)
 			throws Exception {
 		JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(issuer, sn, notBefore, notAfter, subject, subjectKey.getPublic());
@@ -164,7 +173,13 @@ public class SvsStubServer {
 			while (!server.isClosed()) {
 				try {
 					Socket s = server.accept();
-					clients.add(s);
+					synchronized (clients) {
+						if (server.isClosed()) {
+							s.close();
+							continue;
+						}
+						clients.add(s);
+					}
 					Thread t = new Thread(() -> serve(s));
 					t.setDaemon(true);
 					t.start();
@@ -181,8 +196,8 @@ public class SvsStubServer {
 
 	/** stops listening and closes every open connection */
 	public void stop() throws IOException {
-		server.close();
 		synchronized (clients) {
+			server.close();
 			for (Socket s : clients) {
 				s.close();
 			}
