@@ -14,7 +14,7 @@ public class TestGetCertInfo {
     }
     public static void main(String []args) {
         THostInfoSt hostInfo = new THostInfoSt();
-        hostInfo.setSvrIP("192.168.15.30");
+        hostInfo.setSvrIP(System.getProperty("svs.ip", "192.168.15.30"));
         hostInfo.setPort(5000);
  
         new SvsClientHelper();
@@ -24,7 +24,7 @@ public class TestGetCertInfo {
         GetCertInfoSt ret = null;
         int nType = 0;
         String szItemName = "CN";
-        SvsClientHelper svsHelper = new SvsClientHelper();  svsHelper.initialize("192.168.15.30", 5000);
+        SvsClientHelper svsHelper = new SvsClientHelper();  svsHelper.initialize(System.getProperty("svs.ip", "192.168.15.30"), 5000);
     
         System.out.println("");
         System.out.println("getCertInfoTest function test: ");

@@ -8,14 +8,14 @@ import com.tellafen.svs.client.st.THostInfoSt;
 public class TestVerifySign {
 	public static void main(String[] args) {
 		THostInfoSt hostInfo = new THostInfoSt();
-		hostInfo.setSvrIP("192.168.15.52");
+		hostInfo.setSvrIP(System.getProperty("svs.ip", "192.168.15.52"));
 		hostInfo.setPort(5000);
 		SvsClientHelper h = new SvsClientHelper();
 		String szB64Cert = null;
 		int nType = 0;
 		String szItemName = "CN";
 		SvsClientHelper svsHelper = new SvsClientHelper();
-		svsHelper.initialize("192.168.15.52", 5000);
+		svsHelper.initialize(System.getProperty("svs.ip", "192.168.15.52"), 5000);
 		String origData = "www.cert-authority.example";
 		byte[] origBytes = origData.getBytes();
 		int len = origBytes.length;

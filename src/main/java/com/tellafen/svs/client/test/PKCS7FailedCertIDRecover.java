@@ -11,10 +11,10 @@ import java.sql.SQLException;
 
 public class PKCS7FailedCertIDRecover {
     public static void main( String[] args ) throws Exception {
-    	String sDriverName = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-    	String sDBUrl = "jdbc:sqlserver://192.168.3.117;databaseName=TellafenSvs5";
+    	String sDriverName = System.getProperty( "svs.db.driver", "com.microsoft.sqlserver.jdbc.SQLServerDriver" );
+    	String sDBUrl = System.getProperty( "svs.db.url", "jdbc:sqlserver://192.168.3.117;databaseName=TellafenSvs5" );
     	Class.forName( sDriverName );
-    	Connection connection = DriverManager.getConnection( sDBUrl, "sa", "YOUR_DB_PASSWORD" );
+    	Connection connection = DriverManager.getConnection( sDBUrl, System.getProperty( "svs.db.user", "sa" ), System.getProperty( "svs.db.password", "YOUR_DB_PASSWORD" ) );
     	SvsClientHelper helper = SvsClientHelper.getInstance();
     	helper.initialize( "127.0.0.1", 5000 );
 		THostInfoSt host = new THostInfoSt();
