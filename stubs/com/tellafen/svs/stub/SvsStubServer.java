@@ -104,6 +104,7 @@ public class SvsStubServer {
 
 	private static final String BC = BouncyCastleProvider.PROVIDER_NAME;
 	private static final String CA_NAME = "SVS Stub CA";
+	private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	private final String keyName;
 	private final KeyPair caKey;
@@ -156,14 +157,6 @@ public class SvsStubServer {
 				: KeyUsage.digitalSignature | KeyUsage.nonRepudiation | KeyUsage.keyEncipherment));
 		X509CertificateHolder h = b.build(new JcaContentSignerBuilder("SHA256withRSA").build(caKey.getPrivate()));
 		return new JcaX509CertificateConverter().setProvider(BC).getCertificate(h);
-	}
-
-	public X509Certificate getServerCert() {
-		return serverCert;
-	}
-
-	public X509Certificate getCaCert() {
-		return caCert;
 	}
 
 	/** binds 127.0.0.1:port (0: a free port) and serves in the background; returns the port */
@@ -291,7 +284,7 @@ public class SvsStubServer {
 				throw new SvsError(NOT_FOUND, "no signing time");
 			}
 			Date time = Time.getInstance(t.getAttrValues().getObjectAt(0)).getDate();
-			put(out, "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
+			put(out, "time", new SimpleDateFormat(TIME_FORMAT).format(time));
 			put(out, "origin_data", b64((byte[]) sd.getSignedContent().getContent()));
 			break;
 		case 1004: // getCertInfo
@@ -358,7 +351,7 @@ public class SvsStubServer {
 			put(out, "chain", b64(caCert.getEncoded()));
 			break;
 		case 9022: // verifyCertItem
-			return verifyCertItems(cert(req, "b64_cert"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(required(req, "time")), required(req, "items"), out);
+			return verifyCertItems(cert(req, "b64_cert"), new SimpleDateFormat(TIME_FORMAT).parse(required(req, "time")), required(req, "items"), out);
 		case 9023: // PKCS7UnEnvelopAndVerify
 		case 9025: // PKCS7UnEnvelopAndVerifyEx
 			sd = verifySigned(unenvelop(req), null, null, "1".equals(field(req, "verify_cert")));
@@ -436,7 +429,7 @@ public class SvsStubServer {
 			return DateFormat.getDateTimeInstance().parse(s);
 		} catch (ParseException e) {
 			try {
-				return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s);
+				return new SimpleDateFormat(TIME_FORMAT).parse(s);
 			} catch (ParseException e1) {
 				throw new SvsError(BAD_REQUEST, "bad time " + s);
 			}
@@ -529,6 +522,11 @@ public class SvsStubServer {
 		}
 	}
 
+	/** the directory of certificates: the ones this stand-in holds */
+	private X509Certificate[] directory() {
+		return new X509Certificate[] { caCert, serverCert };
+	}
+
 	/** the certificate of the directory that an LDAP-style filter such as (CN=name) names */
 	private X509Certificate findByFilter(String filter) throws SvsError {
 		String f = filter.trim();
@@ -541,7 +539,7 @@ public class SvsStubServer {
 		}
 		ASN1ObjectIdentifier oid = attribute(f.substring(0, eq));
 		String value = f.substring(eq + 1).trim();
-		for (X509Certificate c : new X509Certificate[] { caCert, serverCert }) {
+		for (X509Certificate c : directory()) {
 			for (RDN rdn : X500Name.getInstance(c.getSubjectX500Principal().getEncoded()).getRDNs(oid)) {
 				if (IETFUtils.valueToString(rdn.getFirst().getValue()).equals(value)) {
 					return c;
@@ -552,7 +550,7 @@ public class SvsStubServer {
 	}
 
 	private X509Certificate findBySerial(String caName, BigInteger sn) throws SvsError {
-		for (X509Certificate c : new X509Certificate[] { caCert, serverCert }) {
+		for (X509Certificate c : directory()) {
 			if (c.getSerialNumber().equals(sn) && caName.equals(IETFUtils.valueToString(
 					X500Name.getInstance(c.getIssuerX500Principal().getEncoded()).getRDNs(BCStyle.CN)[0].getFirst().getValue()))) {
 				return c;
