@@ -1,6 +1,7 @@
 package com.tellafen.pki;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.StringTokenizer;
@@ -106,8 +107,11 @@ public abstract class AbstractCertBase implements CertBase {
     public void set(InputStream in) throws CertCodingException {
 	byte[] c=null;
 	try {
-	    c = new byte[in.available()];
-	    in.read(c,0,in.available());
+	    ByteArrayOutputStream bos=new ByteArrayOutputStream();
+	    byte[] buf=new byte[4096];
+	    int n;
+	    while ((n=in.read(buf))!=-1) bos.write(buf,0,n);
+	    c = bos.toByteArray();
 	    in.close();
 	} catch (IOException ex) {
 	    throw new CertCodingException(ex.getMessage());

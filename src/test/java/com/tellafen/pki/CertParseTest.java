@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.cert.X509Certificate;
@@ -58,6 +60,14 @@ public class CertParseTest {
 		CertParse cp = new CertParse(new Cert(TestCerts.selfSigned("CN=a", TestCerts.rsaKeyPair()).getEncoded()));
 		assertArrayEquals(new boolean[0], cp.getKeyUsage());
 		assertEquals("", new CertFieldMap(cp).get(CertFieldMap.KEY_USAGE));
+	}
+
+	@Test
+	public void readsTheWholeCertificateFromAStream() throws Exception {
+		byte[] der = TestCerts.selfSigned("CN=a", TestCerts.rsaKeyPair()).getEncoded();
+		// available() answers only the first part
+		Cert cert = new Cert(new SequenceInputStream(new ByteArrayInputStream(der, 0, 100), new ByteArrayInputStream(der, 100, der.length - 100)));
+		assertArrayEquals(der, cert.getDER());
 	}
 
 	@Test

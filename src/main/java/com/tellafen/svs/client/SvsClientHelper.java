@@ -62,7 +62,7 @@ public class SvsClientHelper extends BaseSvsClientHelper{
 	/**
 	 * 摘要算法实现引擎
 	 */
-	private MessageDigest sAlga = null;
+	private final ThreadLocal<MessageDigest> sAlga = new ThreadLocal<MessageDigest>();
 	
 	/**
 	 * 调用者必须主动调用[initialize]方法对SVS客服端进行初始化
@@ -1388,7 +1388,7 @@ private void initializeCheck() throws SvsClientException{
 			default:
 				algoName = "";
 			}
-			sAlga = MessageDigest.getInstance(algoName);			
+			sAlga.set(MessageDigest.getInstance(algoName));			
 		}
 		catch (NoSuchAlgorithmException e3) {
             throw new SvsClientException(new StringBuffer("The ").append(algoName).append(" algorithm not supported.").toString(),-1007);
@@ -1398,7 +1398,7 @@ private void initializeCheck() throws SvsClientException{
 	//更新摘要数据
 	public void update(byte[] srcData,int srcLen) throws SvsClientException{
 		try{					
-			sAlga.update(srcData,0,srcLen);			
+			sAlga.get().update(srcData,0,srcLen);			
 		}
 		catch(Exception e4) {
             throw new SvsClientException(new StringBuffer("Failed to digest. reason: ").append(e4.toString()).toString()
@@ -1410,7 +1410,7 @@ private void initializeCheck() throws SvsClientException{
 	public byte[] digest() throws SvsClientException{
 		byte[] pDigest = null;
 	    try{
-		    pDigest = sAlga.digest();
+		    pDigest = sAlga.get().digest();
 	    }
 	    catch(Exception e4) {
 	        throw new SvsClientException(new StringBuffer("Failed to digest. reason: ").append(e4.toString()).toString()
@@ -1421,7 +1421,7 @@ private void initializeCheck() throws SvsClientException{
 	
 	//结束摘要
 	public void endDigest(){
-		sAlga = null;
+		sAlga.remove();
 	}
 
 	public byte[] digestFile(String szFileName,int nAlgo) throws SvsClientException{

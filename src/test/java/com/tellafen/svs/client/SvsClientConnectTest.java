@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.tellafen.svs.client.socket.TCPSockClient;
 import com.tellafen.svs.stub.SvsStubServer;
 
 import java.net.ServerSocket;
@@ -31,8 +32,18 @@ public class SvsClientConnectTest {
 
 		SvsStubServer stub = new SvsStubServer("k");
 		try {
-			assertTrue(svs.initialize("127.0.0.1", stub.start(0), 5000, false, 5000));
+			int port = stub.start(0);
+			assertTrue(svs.initialize("127.0.0.1", port, 5000, false, 5000));
 			assertEquals(0, svs.test(null).getResult());
+
+			TCPSockClient client = new TCPSockClient("127.0.0.1", port, false, 1000);
+			assertTrue(client.init());
+			client.close();
+			try {
+				client.send("<msg></msg>");
+				fail("send on a closed connection");
+			} catch (SvsClientException e) {
+			}
 			svs.finalize();
 			try {
 				svs.test(null);

@@ -67,6 +67,7 @@ public class TCPSockClient {
 				m_os.write(data.getBytes());
 			}
 		} catch (IOException e) {
+			throw new SvsClientException();
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package com.tellafen.svs.client.st;
 
+import java.util.Locale;
+
 public class THostInfoSt{
 	
 	private String svrIP = null;
@@ -37,6 +39,6 @@ public class THostInfoSt{
 	
 	public int hashCode()
 	{
-		return this.svrIP.hashCode()*this.port;
+		return this.svrIP.toLowerCase(Locale.ROOT).hashCode()*this.port;
 	}
 }
