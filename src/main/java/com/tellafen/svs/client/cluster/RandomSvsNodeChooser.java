@@ -22,7 +22,7 @@ public class RandomSvsNodeChooser extends SvsNodeChooser {
 		if (tmp.size() == 1)
 			return (SvsNodeStatus) tmp.get(0);
 
-		Random r = new Random(System.currentTimeMillis());
+		Random r = new Random();
 		return (SvsNodeStatus) tmp.get(r.nextInt(tmp.size()));
 	}
 

@@ -106,7 +106,7 @@ public class SvsClusterClientHelper {
 			String v = null;
 			BaseSvsNode svsNode = null;
 
-			config.getProperty("svs." + i + ".type");
+			v = config.getProperty("svs." + i + ".type");
 
 			if (v != null && !v.endsWith("Service")) {
 				return false;
@@ -156,17 +156,17 @@ public class SvsClusterClientHelper {
 
 					v = config.getProperty("svs." + i + ".cp.testOnBorrow");
 					if (v != null) {
-						n.getConnectPoolParams().setTestOnBorrow(Boolean.getBoolean(v));
+						n.getConnectPoolParams().setTestOnBorrow(Boolean.parseBoolean(v));
 					}
 
 					v = config.getProperty("svs." + i + ".cp.testOnReturn");
 					if (v != null) {
-						n.getConnectPoolParams().setTestOnReturn(Boolean.getBoolean(v));
+						n.getConnectPoolParams().setTestOnReturn(Boolean.parseBoolean(v));
 					}
 
 					v = config.getProperty("svs." + i + ".cp.testWhileIdle");
 					if (v != null) {
-						n.getConnectPoolParams().setTestWhileIdle(Boolean.getBoolean(v));
+						n.getConnectPoolParams().setTestWhileIdle(Boolean.parseBoolean(v));
 					}
 
 					v = config.getProperty("svs." + i + ".cp.timeBetweenEvictionRunsMillis");

@@ -14,7 +14,7 @@ public class SvsHeartBeatThread extends Thread
 	}
 	private SvsClusterManager manager;
 	private long checkFreq = 30 * 1000;
-	private boolean stop;
+	private volatile boolean stop;
 	public SvsHeartBeatThread(SvsClusterManager manager, long checkFreq){
 		this.manager = manager;
 		this.checkFreq = checkFreq;
@@ -51,8 +51,12 @@ public class SvsHeartBeatThread extends Thread
 						}
 					}
 				}
-				Thread.sleep(checkFreq);
 			}catch(Exception e){
+			}
+			try{
+				Thread.sleep(checkFreq);
+			}catch(InterruptedException e){
+				break;
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import com.tellafen.svs.client.st.GetServerCertSt;
 import com.tellafen.svs.client.st.PKCS7DataSignSt;
 import com.tellafen.svs.client.st.SignDataSt;
 import com.tellafen.svs.client.st.UnEnvelopPKCS7St;
+import com.tellafen.svs.client.st.VerifyCertItemSt;
 import com.tellafen.svs.client.st.VerifyPKCS7St;
 import com.tellafen.svs.client.st.VerifyTimeSt;
 import com.tellafen.svs.stub.SvsStubServer;
@@ -94,6 +95,7 @@ public class SvsClusterClientHelperTest {
 		SignDataSt s = cluster.signData(data, data.length, null);
 		assertEquals(-1, s.getResult());
 		assertFalse(s.isConnectOk());
+		assertEquals(-1, ((VerifyCertItemSt) cluster.verifyCertItem("", new Date(), 1, null)).getResult());
 	}
 
 	@Test
@@ -170,6 +172,15 @@ public class SvsClusterClientHelperTest {
 		}
 	}
 
+	@Test
+	public void heartBeatEndsWhenInterrupted() throws Exception {
+		SvsHeartBeatThread hb = new SvsHeartBeatThread(new SvsClusterManager(), 20);
+		hb.start();
+		hb.interrupt();
+		hb.join(2000);
+		assertFalse(hb.isAlive());
+	}
+
 	private static boolean waitFor(SvsNodeStatus s, boolean alive) throws InterruptedException {
 		for (int i = 0; i < 250 && s.isAlive() != alive; i++) {
 			Thread.sleep(20);
@@ -188,6 +199,7 @@ public class SvsClusterClientHelperTest {
 			p.setProperty("svs." + i + ".maxWaitTime", "3000");
 			p.setProperty("svs." + i + ".sockTimeout", "3000");
 			p.setProperty("svs." + i + ".cp.maxActive", "4");
+			p.setProperty("svs." + i + ".cp.testOnBorrow", "true");
 			p.setProperty("svs." + i + ".cluster.scale", String.valueOf(i));
 		}
 		String[] names = { "sequence", "random", "scale", "responseTime" };
@@ -201,6 +213,7 @@ public class SvsClusterClientHelperTest {
 			assertEquals(2, second.getClusterParams().getScale());
 			assertEquals(3000, second.getSockTimeout());
 			assertEquals(4, second.getConnectPoolParams().getConfig().maxActive);
+			assertTrue(second.getConnectPoolParams().getConfig().testOnBorrow);
 			assertEquals(0, cluster.signData(data, data.length, null).getResult());
 			cluster.finalize();
 		}

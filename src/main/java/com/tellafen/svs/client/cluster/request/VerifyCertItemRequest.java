@@ -3,7 +3,7 @@ package com.tellafen.svs.client.cluster.request;
 import com.tellafen.svs.client.SvsResult;
 import com.tellafen.svs.client.cluster.SvsNodeStatus;
 import com.tellafen.svs.client.st.THostInfoSt;
-import com.tellafen.svs.client.st.VerifyTimeSt;
+import com.tellafen.svs.client.st.VerifyCertItemSt;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ public class VerifyCertItemRequest extends SvsRequest
 	}
 	public SvsResult createResult(SvsResult ret)
 	{
-		return new VerifyTimeSt(ret);
+		return new VerifyCertItemSt(ret);
 	}
 
 	public SvsResult doRequest(SvsNodeStatus node) throws Exception

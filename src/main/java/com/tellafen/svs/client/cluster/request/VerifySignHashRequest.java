@@ -20,7 +20,7 @@ public class VerifySignHashRequest extends SvsRequest {
 
 	@Override
 	public SvsResult doRequest(SvsNodeStatus oneNode) throws Exception {
-		return oneNode.getHelper().verifySignHash(nVerifyCertFlag, b64OriginDataHash, szB64Cert, szB64SignedData, null);
+		return oneNode.getHelper().verifySignHash(nVerifyCertFlag, b64OriginDataHash, szB64Cert, szB64SignedData, hostInfo);
 	}
 
 	@Override
