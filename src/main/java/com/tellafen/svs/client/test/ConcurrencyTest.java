@@ -6,7 +6,7 @@ public class ConcurrencyTest extends Thread
 {
 	private int id = 0;
 	private int loopCount = 0;
-	private boolean bEnd = false;
+	private volatile boolean bEnd = false;
 	public double elapse = 0.0;
 	
 	public ConcurrencyTest(int id, int loopCount)

@@ -48,6 +48,7 @@ public class PKCS7FailedCertIDRecover {
 				if (rs != null) {
 					rs.close();
 				}
+				connection.close();
 			} catch (Exception ignored) {
 			}
 		}

@@ -8,7 +8,7 @@ public class PerformTest extends Thread
 {
 	private int id = 0;
 	private int loopCount = 0;
-	private boolean bEnd = false;
+	private volatile boolean bEnd = false;
 	public double elapse = 0.0;
 	
 	public PerformTest(int id, int loopCount)

@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 
 public class SvsClientTest2 {
     public static final THostInfoSt hostInfo = new THostInfoSt();
+    private static final BufferedReader stdin = new BufferedReader(new InputStreamReader(
+            System.in));
     /**
      * 获取控制台输入的字符串
      * <p/>
@@ -21,11 +23,8 @@ public class SvsClientTest2 {
     public static String readString() throws Exception {
         String sz = "";
 
-        BufferedReader d = new BufferedReader(new InputStreamReader(
-                System.in));
-
         // 读入一行字符，其中包括空格字符
-        sz = d.readLine();
+        sz = stdin.readLine();
 
         if (sz == null || sz.length() == 0)
             throw new Exception();
@@ -635,7 +634,7 @@ public class SvsClientTest2 {
      * base64 方法编码数据
      */
     public static void base64EncodeTest() {
-        String originData = null;
+        String originData = "";
 
         System.out.println("");
         System.out.println("Base64 encode function test: ");
@@ -658,7 +657,7 @@ public class SvsClientTest2 {
      * base64编码数据解码
      */
     public static void base64DecodeTest() {
-        String base64Data = null;
+        String base64Data = "";
 
         System.out.println("");
         System.out.println("Base64 decode function test: ");
@@ -715,7 +714,8 @@ public class SvsClientTest2 {
         // 数据加密
         writeString("Data Cipher", "Yes/No");
         try {
-            bCipher = readBoolean();
+            String sz = readString();
+            bCipher = sz.equalsIgnoreCase("Y") || sz.equalsIgnoreCase("YES");
         } catch (Exception e) {
         }
         System.out.println("Data Cipher Flag: " + bCipher);
