@@ -42,9 +42,10 @@ public class SvsClientTest2 {
 
     /**
      *用户可以输入 Y 或 N ，其它非法字符会视为输入 N 。
+     * @param dflt 直接回车时返回的值
      * @return boolean 返回输入字符的布尔值
      */
-    public static boolean readBoolean() {
+    public static boolean readBoolean(boolean dflt) {
         boolean b = false;
         try {
             String sz = readString();
@@ -54,7 +55,7 @@ public class SvsClientTest2 {
 
             return b;
         } catch (Exception e) {
-            return b;
+            return dflt;
         }
     }
 
@@ -714,8 +715,7 @@ public class SvsClientTest2 {
         // 数据加密
         writeString("Data Cipher", "Yes/No");
         try {
-            String sz = readString();
-            bCipher = sz.equalsIgnoreCase("Y") || sz.equalsIgnoreCase("YES");
+            bCipher = readBoolean(bCipher);
         } catch (Exception e) {
         }
         System.out.println("Data Cipher Flag: " + bCipher);
