@@ -10,14 +10,14 @@ import java.util.Date;
 public class VerifyCertItemRequest extends SvsRequest
 {
 	private String szB64Cert;
-	private Date szDate;
-	private int szItem;
+	private Date time;
+	private int item;
 	
-	public VerifyCertItemRequest(String szB64Cert, Date szDate, int szItem, THostInfoSt hostInfo){
+	public VerifyCertItemRequest(String szB64Cert, Date time, int item, THostInfoSt hostInfo){
 		super(hostInfo);
 		this.szB64Cert = szB64Cert;
-		this.szDate = szDate;
-		this.szItem = szItem;
+		this.time = time;
+		this.item = item;
 	}
 	public SvsResult createResult(SvsResult ret)
 	{
@@ -26,6 +26,6 @@ public class VerifyCertItemRequest extends SvsRequest
 
 	public SvsResult doRequest(SvsNodeStatus node) throws Exception
 	{
-		return node.getHelper().verifyCertItem(this.szB64Cert, this.szDate, this.szItem, this.hostInfo);
+		return node.getHelper().verifyCertItem(this.szB64Cert, this.time, this.item, this.hostInfo);
 	}
 }
