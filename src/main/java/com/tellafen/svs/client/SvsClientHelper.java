@@ -52,12 +52,12 @@ public class SvsClientHelper extends BaseSvsClientHelper{
 	/**
 	 * 调用SVS服务器最大等待时间
 	 */ 
-	private int nMaxWaitTime = 5000;
+	private int nMaxWaitTime = SvsNode.DEFAULT_MAX_WAIT_TIME;
 	
 	/**
 	 * 读超时设置
 	 */
-	private int nSockTimeout = 5000;
+	private int nSockTimeout = SvsNode.DEFAULT_SOCKECT_TIME_OUT;
 	
 	/**
 	 * 摘要算法实现引擎
@@ -94,7 +94,7 @@ public class SvsClientHelper extends BaseSvsClientHelper{
 	 * @param nPort 服务端口
  	 */
 	public boolean initialize(String svrIP,int nPort){
-		return initialize(svrIP,nPort,5000,false,5000);
+		return initialize(svrIP,nPort,SvsNode.DEFAULT_MAX_WAIT_TIME,false,SvsNode.DEFAULT_SOCKECT_TIME_OUT);
 	}
 		
 	/**

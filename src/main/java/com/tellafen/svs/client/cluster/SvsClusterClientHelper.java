@@ -119,7 +119,7 @@ public class SvsClusterClientHelper {
 
 					v = config.getProperty("svs." + i + ".port");
 					if (v == null) {
-						n.setPort(5000); // defualt port
+						n.setPort(SvsNode.DEFAULT_PORT);
 					} else {
 						n.setPort(Integer.parseInt(v));
 					}
