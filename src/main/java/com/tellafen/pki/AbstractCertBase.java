@@ -1,6 +1,5 @@
 package com.tellafen.pki;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,11 +90,9 @@ public abstract class AbstractCertBase implements CertBase {
 	} else {
 	    c=trim(c);
 	    Base64.Decoder coder = Base64.getMimeDecoder();
-	    ByteArrayInputStream bis=new ByteArrayInputStream(c);
 	    try {
 		cert=coder.decode(c);
-		bis.close();
-	    } catch (IOException | IllegalArgumentException ex){
+	    } catch (IllegalArgumentException ex){
 		throw new CertCodingException(ex.getMessage());
 	    }
 	}
