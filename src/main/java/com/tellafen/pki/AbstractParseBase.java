@@ -46,7 +46,7 @@ public abstract class AbstractParseBase implements ParseBase{
 		if (index>0) {
 		    String key=token.substring(0,index);
 		    String value=token.substring(index+1,token.length());
-		    dnbuffer.put(token.substring(0,index),token.substring(index+1,token.length()));
+		    dnbuffer.put(key,value);
 		}
 	}
 	Set s=dnnamemap.keySet();
@@ -57,9 +57,7 @@ public abstract class AbstractParseBase implements ParseBase{
 	    value=(String)dnbuffer.get(key);
 	    if (value!=null) {
 		String c=(String)dnnamemap.get(key);
-		sb.append(new StringBuffer(String.valueOf((String)
-		    (dnnamemap.get(key)))).append("=")
-		    .append(value).append(",").toString());
+		sb.append(c).append("=").append(value).append(",");
 	    }
 	}
 	String r=sb.toString();
@@ -77,7 +75,7 @@ public abstract class AbstractParseBase implements ParseBase{
 		if (index>0) {
 		    String key=token.substring(0,index);
 		    String value=token.substring(index+1,token.length());
-		    dnbuffer.put(token.substring(0,index),token.substring(index+1,token.length()));
+		    dnbuffer.put(key,value);
 		}
 	}
 	Set s=all_dnnamemap.keySet();
@@ -88,9 +86,7 @@ public abstract class AbstractParseBase implements ParseBase{
 	    value=(String)dnbuffer.get(key);
 	    if (value!=null) {
 		String c=(String)all_dnnamemap.get(key);
-		sb.append(new StringBuffer(String.valueOf((String)
-		    (all_dnnamemap.get(key)))).append("=")
-		    .append(value).append(",").toString());
+		sb.append(c).append("=").append(value).append(",");
 	    }
 	}
 	String r=sb.toString();
