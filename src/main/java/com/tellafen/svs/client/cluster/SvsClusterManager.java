@@ -66,10 +66,7 @@ public class SvsClusterManager
 		}
 	}
 	public SvsNodeStatus getNextSvsNode(List exceptNodes){
-		SvsNodeStatus node = this.chooser.choose(this.svsNodeStatus, exceptNodes);
-		if(node==null)
-			return node;
-		return node;
+		return this.chooser.choose(this.svsNodeStatus, exceptNodes);
 	}
 	public void returnSvsNode(SvsNodeStatus node, SvsResult result, long costTime){
 		if(node==null) return;
