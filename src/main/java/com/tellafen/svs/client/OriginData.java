@@ -17,7 +17,7 @@ public class OriginData {
 	
 	//获取简单类型的原文数据，没有更多数据时返回null
 	public String getData() {
-		String tag = ((new Integer(index)).toString());
+		String tag = String.valueOf(index);
 		String data64 = getTagValue(fullData, tag);
 		if (data64 != null) index++;
 		else return null;
@@ -28,7 +28,7 @@ public class OriginData {
 	
 	//获取文件类型的原文数据
 	public FileInfo getFile() {
-		String tag = ((new Integer(index)).toString());
+		String tag = String.valueOf(index);
 		String tmpData = getTagValue(fullData, tag);
 		if (tmpData == null) return null;
 		
